@@ -88,13 +88,12 @@ public class Listeners implements Listener {
         
         String cím = e.getPlayer().getAddress().toString().split("/")[1].split(":")[0];
         
-        // Only the first online player found on the joining address is checked
         for (Player p : Bukkit.getOnlinePlayers()) {
             String ip = p.getAddress().toString().split("/")[1].split(":")[0];
             if (ip.startsWith(cím)){
                 
                 if(e.getPlayer().getName().equalsIgnoreCase(p.getName())) {
-                    break;
+                    continue;
                 }
                 
 
