@@ -119,7 +119,8 @@ public class JobsTest {
 
 	@Test
 	public void refusedLoginRules() throws Exception {
-		run("cip Bob 127.0.0.2", "join Bob 127.0.0.3", "join Cid 127.0.0.3");
+		run("cip Bob 127.0.0.2", "cip Ann 127.0.0.2:25565", "join Ann 127.0.0.2", "join Bob 127.0.0.3", "join Cid 127.0.0.3");
+		assertNull(server.getPlayerExact("Ann"));
 		assertNotNull(server.getPlayerExact("Cid"));
 		edit("Cím-bannolás: false", "Cím-bannolás: true");
 		run("as Admin chroneenaddress reload", "join Bob 127.0.0.4");

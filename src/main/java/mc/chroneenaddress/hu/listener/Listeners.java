@@ -34,7 +34,7 @@ public class Listeners implements Listener {
                 cím = address.getHostAddress();
             } catch (UnknownHostException ex) {
                 ex.printStackTrace();
-                return;
+                cím = Main.getPlayers().getString("emberek." + e.getName());
             }
 
             
@@ -51,7 +51,7 @@ public class Listeners implements Listener {
                 Player t = null;             
                 for (Player p : Main.getPlugin().getServer().getOnlinePlayers()) {
                     String ip = p.getAddress().toString().split("/")[1].split(":")[0];
-                    if (ip.startsWith(cím)) {
+                    if (ip.equals(cím)) {
                         t = p;
                     }
                     
@@ -90,7 +90,7 @@ public class Listeners implements Listener {
         
         for (Player p : Bukkit.getOnlinePlayers()) {
             String ip = p.getAddress().toString().split("/")[1].split(":")[0];
-            if (ip.startsWith(cím)){
+            if (ip.equals(cím)){
                 
                 if(e.getPlayer().getName().equalsIgnoreCase(p.getName())) {
                     continue;
