@@ -83,7 +83,6 @@ public class Main extends JavaPlugin {
     }
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (cmd.getName().equalsIgnoreCase("chroneenaddress"))
 			if (cmd.getName().equalsIgnoreCase("chroneenaddress")) {
 				
 				if(sender.hasPermission("chroneenaddress.use")) {
