@@ -194,10 +194,6 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 			return address;
 		}
 
-		public Player getPlayer() {
-			return this;
-		}
-
 		public boolean hasPermission(String permission) {
 			return isOp();
 		}

@@ -30,7 +30,7 @@ public class ProtectCMD implements CommandExecutor {
 
                     Player ember = Main.getPlugin().getServer().getPlayer(args[0]);
 					if (ember != null) {
-						String cím = ember.getPlayer().getAddress().toString().split("/")[1].split(":")[0];
+						String cím = ember.getAddress().toString().split("/")[1].split(":")[0];
 
 						if (Main.getPlayers().get("emberek." + ember.getName()) == null) {
 							

@@ -9,6 +9,4 @@ public interface Player extends CommandSender {
 	String getDisplayName();
 
 	InetSocketAddress getAddress();
-
-	Player getPlayer();
 }
