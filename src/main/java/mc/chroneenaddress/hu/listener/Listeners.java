@@ -27,11 +27,9 @@ public class Listeners implements Listener {
     	
         if (Main.getPlayers().get("emberek." + e.getName()) != null) {
 
-            String cím = "";
-            InetAddress address;
+            String cím;
             try {
-                address = InetAddress.getByName(Main.getPlayers().getString("emberek." + e.getName()));
-                cím = address.getHostAddress();
+                cím = InetAddress.getByName(Main.getPlayers().getString("emberek." + e.getName())).getHostAddress();
             } catch (UnknownHostException ex) {
                 ex.printStackTrace();
                 cím = Main.getPlayers().getString("emberek." + e.getName());
