@@ -106,10 +106,10 @@ public class Main extends JavaPlugin {
 				Player t = Bukkit.getServer().getPlayerExact(args[1]);
 				
 				if (t != null) {
-					sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Parancsokhoz.Alts-információk")).replace("%ember%", t.getDisplayName() + "").replace("%cím%", t.getAddress().toString() + ""));
+					sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Parancsokhoz.Alts-információk")).replace("%ember%", t.getDisplayName()).replace("%cím%", t.getAddress().toString()));
 				} else {
 						
-					sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Hibák.Játékos-nem-található")).replace("%ember%", args[1] + ""));
+					sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Hibák.Játékos-nem-található")).replace("%ember%", args[1]));
 				
                 }
 			

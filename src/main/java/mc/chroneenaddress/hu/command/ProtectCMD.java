@@ -22,7 +22,7 @@ public class ProtectCMD implements CommandExecutor {
                 Main.getPlayers().set("emberek." + név, cím);
                 Main.savePlayers();
                 
-                sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Védelem-frissítés")).replace('&', '§').replace("%ember%", args[0] + "").replace("%cím%", cím + ""));
+                sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Védelem-frissítés")).replace('&', '§').replace("%ember%", args[0]).replace("%cím%", cím));
 				return true;
 			
             } else {
@@ -37,18 +37,18 @@ public class ProtectCMD implements CommandExecutor {
 							Main.getPlayers().set("emberek." + ember.getName(), cím);
 							Main.savePlayers();
                             
-                            sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Védelem-létrehozás")).replace('&', '§').replace("%ember%", ember.getName() + "").replace("%cím%", cím + ""));
+                            sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Védelem-létrehozás")).replace('&', '§').replace("%ember%", ember.getName()).replace("%cím%", cím));
 							return true;
 					} else {
 	                    sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Már-védelem-alatt")).replace('&', '§'));
 						return true;
 						}
 					} else {
-	                    sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Játékos-nem-található")).replace('&', '§').replace("%ember%", args[0] + ""));
+	                    sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Játékos-nem-található")).replace('&', '§').replace("%ember%", args[0]));
 						return true;
 					}
 				} else {
-	                sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Használat")).replace('&', '§').replace("%cmd%", cmd.getName() + ""));
+	                sender.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Karakter-védelem.Használat")).replace('&', '§').replace("%cmd%", cmd.getName()));
 					return true;
 				}
 			}

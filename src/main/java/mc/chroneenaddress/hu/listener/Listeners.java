@@ -59,19 +59,19 @@ public class Listeners implements Listener {
                     if(p.hasPermission("chroneenip.notify") || p.isOp()) {
                         
                         if(t != null) {
-                            p.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-csatlakozni")).replace('&', '§').replace("%ember%", t.getName() + "").replace("%hacker%", e.getName() + "").replace("%cím%", cím + ""));
+                            p.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-csatlakozni")).replace('&', '§').replace("%ember%", t.getName()).replace("%hacker%", e.getName()).replace("%cím%", cím));
                         
                         } else {
-                            p.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-valaki-csatlakozni")).replace('&', '§').replace("%hacker%", e.getName() + "").replace("%cím%", cím + ""));
+                            p.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-valaki-csatlakozni")).replace('&', '§').replace("%hacker%", e.getName()).replace("%cím%", cím));
                         }
                     
                     }
                 }
                 
                 if(t != null) {
-                    log(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-csatlakozni")).replace('&', '§').replace("%ember%", t.getName() + "").replace("%hacker%", e.getName() + "").replace("%cím%", cím + ""));
+                    log(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-csatlakozni")).replace('&', '§').replace("%ember%", t.getName()).replace("%hacker%", e.getName()).replace("%cím%", cím));
                 } else {
-                    log(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-máshonnan-csatlakozni")).replace('&', '§').replace("%hacker%", e.getName() + "").replace("%cím%", cím + ""));
+                    log(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-máshonnan-csatlakozni")).replace('&', '§').replace("%hacker%", e.getName()).replace("%cím%", cím));
                 }
             }
         }
@@ -98,7 +98,7 @@ public class Listeners implements Listener {
                 for (Player p2 : Main.getPlugin().getServer().getOnlinePlayers()) {
                     if(p2.hasPermission("chroneenip.notify") || p2.isOp()) {
             
-                        p2.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-csatlakozni")).replace('&', '§').replace("%ember%", e.getPlayer().getName() + "").replace("%hacker%", p.getName() + "").replace("%cím%", cím + ""));
+                        p2.sendMessage(ColorUtils.translateColorCodes(Main.getPlugin().getConfig().getString("Értesítés-küldés.Próbált-csatlakozni")).replace('&', '§').replace("%ember%", e.getPlayer().getName()).replace("%hacker%", p.getName()).replace("%cím%", cím));
                     
                     }
                 }
