@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import server.StandInServer;
 
-public class JobsTest {
+public class ChroneenAddressTest {
 	private static final Logger LOGGER = Logger.getLogger("ChroneenAddress");
 	private static final List<String> LOGS = new ArrayList<>();
 	private final File folder = new File("target/ChroneenAddress");
